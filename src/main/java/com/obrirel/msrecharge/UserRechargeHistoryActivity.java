@@ -3,8 +3,8 @@
  * onCreate sends a history request through ShreeaainathApiCalls tagged RECHARGE_HISTORY, then
  * builds the RecyclerView around the shared list. The reply comes back in
  * onAPICallCompleteListner, which maps each result entry with Gson, appends it to that list and
- * asks the adapter to redraw. The toolbar refresh icon assigns a new empty list and sends the
- * request again.
+ * asks the adapter to redraw. The toolbar refresh icon hands the adapter a new empty list and
+ * sends the request again.
  */
 package com.obrirel.msrecharge;
 
@@ -133,9 +133,10 @@ public class UserRechargeHistoryActivity extends AppCompatActivity implements Sh
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivRefresh) {
-            // The field now points at a fresh empty list before the request is sent, so the
-            // callback appends to this new list.
+            // The field and the adapter now share a fresh empty list before the request is sent,
+            // so the callback's rows replace the old ones on screen.
             recentRechargeHistoryModalArrayList = new ArrayList<>();
+            adapter.filterList(recentRechargeHistoryModalArrayList);
             rechargeHistoryApi(user_id);
         }
     }

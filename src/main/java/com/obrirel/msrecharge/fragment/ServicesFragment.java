@@ -1499,15 +1499,23 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * This is not a Fragment lifecycle callback, so it only runs if something calls it.
+     * Not a Fragment lifecycle callback; onViewStateRestored calls it when there is a saved state.
      */
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         Log.i(VolleyLog.TAG, "onRestoreInstanceState");
         CharSequence savedRechNumber = savedInstanceState.getCharSequence("savedNumber");
-        CharSequence savedRechOperator = savedInstanceState.getCharSequence("savedOperator");
+        CharSequence savedRechOperator = savedInstanceState.getCharSequence("saveOperator");
         etRecMobileNo.setText(savedRechNumber);
-        // This reads the key "savedOperator".
+        // This reads the same key "saveOperator" that onSaveInstanceState writes.
         etRecOperator.setText(savedRechOperator);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            onRestoreInstanceState(savedInstanceState);
+        }
     }
 
     @Override
