@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,12 +85,18 @@ public abstract class AppTestBase {
 
     /** Logs in through the launcher and returns the MainActivity that it opens. */
     protected static MainActivity login(String mobile, String password) {
+        return loginController(mobile, password).get();
+    }
+
+    protected static ActivityController<MainActivity> loginController(String mobile, String password) {
         LoginActivity login = launch();
         setText(login, R.id.etLoginMobile, mobile);
         setText(login, R.id.etLoginPassword, password);
         click(login, R.id.btnLogin);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
