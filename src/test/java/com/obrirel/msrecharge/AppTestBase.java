@@ -20,9 +20,15 @@ import com.obrirel.msrecharge.activity.MainActivity;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -45,6 +51,22 @@ import backend.BackendServer;
 @Config(qualifiers = "w411dp-h891dp")
 public abstract class AppTestBase {
     protected BackendServer backend;
+
+    static {
+        // The operator logos live on an image host outside this machine: requests to any host but
+        // the stand-in's go to a closed local port instead, and fail there.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
+                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
 
     @Before
     public void startBackend() throws IOException {
