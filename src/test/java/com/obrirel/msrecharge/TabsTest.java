@@ -19,6 +19,7 @@ import com.obrirel.msrecharge.fragment.RecentRechargesFragment;
 import com.obrirel.msrecharge.fragment.ReportFragment;
 import com.obrirel.msrecharge.fragment.ServicesFragment;
 import com.obrirel.msrecharge.fragment.SupportFragment;
+import com.obrirel.msrecharge.fragment.UserListFragment;
 import com.obrirel.msrecharge.utils.AppPrefs;
 
 import org.junit.Test;
@@ -130,10 +131,11 @@ public class TabsTest extends AppTestBase {
         login("9000000002", "dist@1");
         createUser("9000000010", "Asha Mobiles", "asha@1");
         waitForDialog("New User Added Succesffully");
-        assertTrue(server("user_list", "cus_id=2").toString().contains("Asha Mobiles"));
         assertEquals("retailer", AppPrefs.getStringPref("cus_type", login("9000000010", "asha@1")));
 
-        login("9000000002", "dist@1");
+        RecyclerView users = page(login("9000000002", "dist@1"), 5, UserListFragment.class).getView().findViewById(R.id.rvUserList);
+        waitUntil(() -> count(users) == 3);
+        assertTrue(rows(users).endsWith("Asha Mobiles|9000000010|₹ 0|\n"));
         createUser("9000000010", "Asha Again", "asha@2");
         waitForDialog("Adding New User Failed");
     }
