@@ -90,8 +90,8 @@ public class TabsTest extends AppTestBase {
         assertTrue(report(distributor, R.id.btnLedger, 1).startsWith("Debit :|₹100|"));
 
         MainActivity retailer = login("9000000003", "ret@1");
-        String ledger = report(retailer, R.id.btnLedger, 2);
-        assertTrue(ledger.contains("Credit :|₹100|"));
+        String ledger = report(retailer, R.id.btnLedger, 1);
+        assertTrue(ledger.startsWith("Credit :|₹100|"));
         assertTrue(ledger.contains("|₹1100|"));
         assertTrue(report(retailer, R.id.btnFundReceive, 1).contains("9000000002|₹ 1100|"));
         assertTrue(report(retailer, R.id.btnDmrReport, 1).startsWith("Debit :|₹50|"));
