@@ -173,7 +173,7 @@ public abstract class AppTestBase {
         return rows.toString();
     }
 
-    private static String texts(View view) {
+    protected static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }

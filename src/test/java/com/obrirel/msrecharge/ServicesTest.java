@@ -109,6 +109,9 @@ public class ServicesTest extends AppTestBase {
         tap(R.id.postpaidrb);
         assertTrue(!((RadioButton) view(R.id.prepaidrb)).isChecked());
         pickOperator(R.id.operatorET, R.id.tvAirtelPost);
+        tap(R.id.dthCradview);
+        pickOperator(R.id.dthoperatorET, R.id.tvTataSkyDth);
+        tap(R.id.mobileCradview);
         payMobile("9876500000", "20");
         waitForDialog("Recharge Request Submitted");
         assertEquals("Airtel Postpaid", lastRecharge("3").getString("operatorname"));
@@ -124,6 +127,13 @@ public class ServicesTest extends AppTestBase {
         assertNull(dialog());
 
         pickOperator(R.id.operatorET, R.id.tvJio);
+        type(R.id.mobileNoET, "12345");
+        type(R.id.amountET, "10");
+        tap(R.id.paybtn);
+        type(R.id.mobileNoET, "9876543211");
+        type(R.id.amountET, "");
+        tap(R.id.paybtn);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         payMobile("9876543211", "600");
         waitForDialog("Recharge Failed");
         assertEquals("500", serverBalance("4"));
@@ -134,6 +144,9 @@ public class ServicesTest extends AppTestBase {
         start("9000000003", "ret@1");
         tap(R.id.dthCradview);
         pickOperator(R.id.dthoperatorET, R.id.tvTataSkyDth);
+        tap(R.id.btnDthPay);
+        assertEquals("Please enter recharge amount", error(R.id.dthamountET));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         type(R.id.dthET, "3012345678");
         type(R.id.dthamountET, "300");
         tap(R.id.btnDthPay);
@@ -269,6 +282,28 @@ public class ServicesTest extends AppTestBase {
 
         tap(R.id.paymenReqCardView);
         waitForDialog("Coming Soon");
+    }
+
+    @Test
+    public void fundsGoOnlyToTheUserFoundForTheEnteredNumber() throws Exception {
+        start("9000000002", "dist@1");
+        tap(R.id.tvFundsBtn);
+        type(R.id.etFundTransferAmount, "100");
+        type(R.id.etFundTransMobile, "9000000003");
+        tap(R.id.btnFundTransPay);
+        tap(R.id.tvWalletBalance);
+        waitUntil(() -> view(R.id.tvWalletBalance).getText().toString().equals("₹ 1000"));
+        type(R.id.etFundTransMobile, "12345");
+        tap(R.id.btnFundTransPay);
+        type(R.id.etFundTransMobile, "9000000004");
+        tap(R.id.btnFundTransPay);
+        type(R.id.etFundTransMobile, "9000000099");
+        tap(R.id.tvWalletBalance);
+        settle();
+        tap(R.id.btnFundTransPay);
+        settle();
+        assertEquals("20000", serverBalance("2"));
+        assertEquals("1000", serverBalance("3"));
     }
 
     @Test

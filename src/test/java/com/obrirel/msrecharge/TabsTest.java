@@ -11,16 +11,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obrirel.msrecharge.activity.BrowsePlanActivity;
 import com.obrirel.msrecharge.activity.CreateUserActivity;
 import com.obrirel.msrecharge.activity.MainActivity;
+import com.obrirel.msrecharge.adapters.DmrReportAdapter;
+import com.obrirel.msrecharge.adapters.LedgerReportAdapter;
 import com.obrirel.msrecharge.fragment.ProfileFragment;
 import com.obrirel.msrecharge.fragment.RecentRechargesFragment;
 import com.obrirel.msrecharge.fragment.ReportFragment;
 import com.obrirel.msrecharge.fragment.ServicesFragment;
 import com.obrirel.msrecharge.fragment.SupportFragment;
 import com.obrirel.msrecharge.fragment.UserListFragment;
+import com.obrirel.msrecharge.models.DmrReportModel;
+import com.obrirel.msrecharge.models.LedgerReportModel;
 import com.obrirel.msrecharge.utils.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +109,31 @@ public class TabsTest extends AppTestBase {
 
         page(retailer, 2, ReportFragment.class).getView().findViewById(R.id.btnDayBook).performClick();
         openStarted(retailer, UserdayBookReportactivity.class);
+    }
+
+    /** A holder bound to a debit row and then to the next row shows what a fresh one shows. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void assertReboundAsFresh(RecyclerView parent, RecyclerView.Adapter adapter) {
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1);
+        RecyclerView.ViewHolder fresh = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(fresh, 1);
+        assertEquals(texts(fresh.itemView), texts(recycled.itemView));
+    }
+
+    @Test
+    public void reportRowsOfAnotherTypeShowNothingOfTheRowBefore() {
+        MainActivity main = login("9000000003", "ret@1");
+        RecyclerView list = page(main, 2, ReportFragment.class).getView().findViewById(R.id.rvReport);
+        String row = "{txn_type:'%s',txn_dbdt:'100',txn_time:'2026-12-0%s',cus_name:'Ravi',txn_agentid:'A%2$s',txn_fromto:'B%2$s',txn_clbal:'900'}";
+        Gson gson = new Gson();
+        assertReboundAsFresh(list, new LedgerReportAdapter(main, new ArrayList<>(List.of(
+                gson.fromJson(String.format(row, "Fund Transfer", 1), LedgerReportModel.class),
+                gson.fromJson(String.format(row, "Refund", 2), LedgerReportModel.class)))));
+        assertReboundAsFresh(list, new DmrReportAdapter(main, new ArrayList<>(List.of(
+                gson.fromJson(String.format(row, "Money Transfer", 1), DmrReportModel.class),
+                gson.fromJson(String.format(row, "Refund", 2), DmrReportModel.class)))));
     }
 
     @Test

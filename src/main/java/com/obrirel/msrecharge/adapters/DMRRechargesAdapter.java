@@ -78,6 +78,9 @@ public class DMRRechargesAdapter extends RecyclerView.Adapter<DMRRechargesAdapte
             holder.tvStatus.setText("PENDING");
             holder.ivStatus.setImageResource(R.drawable.ic_pending);
             holder.btnDispute.setVisibility(View.GONE);
+        } else {
+            holder.ivStatus.setImageDrawable(null);
+            holder.btnDispute.setVisibility(View.GONE);
         }
         holder.btnDispute.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,9 +43,9 @@ public class DmrReportAdapter extends RecyclerView.Adapter<DmrReportAdapter.View
     public void onBindViewHolder(DmrReportAdapter.ViewHolder holder, int position) {
         DmrReportModel ledgerReportModel = ledgerReportModelList.get(position);
 
-        // Only two transaction types fill the row. Any other type leaves the type, amount, date,
-        // description and from/to views showing whatever a recycled holder held before. The type
-        // compare throws if the model returns null.
+        // Only two transaction types fill the row. Any other type shows its date and from/to
+        // with a blank type, amount and description, so a recycled holder keeps nothing of its
+        // earlier row. The type compare throws if the model returns null.
         if (ledgerReportModel.getTxn_type().equalsIgnoreCase("Money Transfer")) {
             holder.tvType.setText("Debit :");
             // No space separates the rupee symbol from the amount, unlike the history adapters.
@@ -60,6 +60,13 @@ public class DmrReportAdapter extends RecyclerView.Adapter<DmrReportAdapter.View
             holder.tvAmount.setText(mContext.getResources().getString(R.string.Rs) + ledgerReportModel.getTxn_crdt());
             holder.tvDate.setText(ledgerReportModel.getTxn_time());
             holder.tvDesc.setText("Credited To : " + ledgerReportModel.getCus_name() + "\n" + ledgerReportModel.getCus_mobile());
+            holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
+            holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
+        } else {
+            holder.tvType.setText("");
+            holder.tvAmount.setText("");
+            holder.tvDate.setText(ledgerReportModel.getTxn_time());
+            holder.tvDesc.setText("");
             holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
             holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
         }

@@ -44,8 +44,8 @@ public class LedgerReportAdapter extends RecyclerView.Adapter<LedgerReportAdapte
         LedgerReportModel ledgerReportModel = ledgerReportModelList.get(position);
 
         // The row is filled only for "Fund Transfer" as a debit and "Direct Credit" as a credit,
-        // matched ignoring case. For other types, fields a recycled holder showed before stay on
-        // screen. A null type throws.
+        // matched ignoring case. Other types show their date and ids with the type, amount and
+        // description blank. A null type throws.
         if (ledgerReportModel.getTxn_type().equalsIgnoreCase("Fund Transfer")) {
             holder.tvType.setText("Debit :");
             // Debits show the debit amount and credits the credit amount, each with the rupee
@@ -60,6 +60,13 @@ public class LedgerReportAdapter extends RecyclerView.Adapter<LedgerReportAdapte
             holder.tvAmount.setText(mContext.getResources().getString(R.string.Rs) + ledgerReportModel.getTxn_crdt());
             holder.tvDate.setText(ledgerReportModel.getTxn_time());
             holder.tvDesc.setText("Credited To : " + ledgerReportModel.getCus_name() + "\n" + ledgerReportModel.getCus_mobile());
+            holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
+            holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
+        } else {
+            holder.tvType.setText("");
+            holder.tvAmount.setText("");
+            holder.tvDate.setText(ledgerReportModel.getTxn_time());
+            holder.tvDesc.setText("");
             holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
             holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
         }

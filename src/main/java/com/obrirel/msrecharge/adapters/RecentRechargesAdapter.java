@@ -62,8 +62,7 @@ public class RecentRechargesAdapter extends RecyclerView.Adapter<RecentRecharges
                 .load(imgUrl+rechargeHistoryModal.getOperator_image())
                 .into(holder.ivOperator);
         // A null status throws here. Any value other than the three matched leaves tvStatus with
-        // the raw text and keeps the icon and dispute button from whatever row this holder last
-        // showed.
+        // the raw text, no icon and no dispute button.
         String status = rechargeHistoryModal.getStatus();
         if (status.equalsIgnoreCase("FAILED")) {
             holder.tvStatus.setText("FAILED");
@@ -78,6 +77,9 @@ public class RecentRechargesAdapter extends RecyclerView.Adapter<RecentRecharges
         } else if (status.equalsIgnoreCase("PENDING")) {
             holder.tvStatus.setText("PENDING");
             holder.ivStatus.setImageResource(R.drawable.ic_pending);
+            holder.btnDispute.setVisibility(View.GONE);
+        } else {
+            holder.ivStatus.setImageDrawable(null);
             holder.btnDispute.setVisibility(View.GONE);
         }
         // The listener is replaced on each bind, so a recycled holder never keeps a click handler

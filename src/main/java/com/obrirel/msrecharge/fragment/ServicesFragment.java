@@ -80,6 +80,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
     Context mContext;
     private RelativeLayout rlRechargeCVBottom;
     private String operatorCode;
+    private String dthOperatorCode;
     Button btnPayRecharge;
     Button btnPayDth;
     Button btnPayLandline;
@@ -401,6 +402,23 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
+        etFundTransMobile.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The user found by the last lookup belongs to the number it was found for, so a
+                // different number needs its own lookup before a transfer.
+                userID = null;
+            }
+        });
+
         return view;
     }
 
@@ -706,7 +724,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                     }
                     if (amount_string.isEmpty()) {
                         etFundTransAmount.setError("Please enter recharge amount");
-                    } else {
+                    } else if (checkForFundTransferMobile() && userID != null) {
                         // cus_id here is the logged-in customer from preferences, and userID is
                         // the receiving user from the lookup.
                         FundTransfer(cus_id,userID,amount_string);
@@ -727,7 +745,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                     }
                     if (etRecOperator.getText().toString().isEmpty()) {
                         etRecOperator.setError("Please enter recharge amount");
-                    } else {
+                    } else if (checkForMobile() && !amount_string.isEmpty()) {
                         showConfirmPaymentDialogMobile();
                     }
                 }
@@ -746,7 +764,9 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                     etDthAmount.setError("Please enter recharge amount");
                 }
                 if (!etDthOperator.getText().toString().isEmpty()) {
-                    showConfirmPaymentDialogDTH();
+                    if (!etDthNumber.getText().toString().isEmpty() && !amount_string.isEmpty()) {
+                        showConfirmPaymentDialogDTH();
+                    }
                 } else {
                     etDthOperator.setError("Please select recharge operator");
                 }
@@ -793,6 +813,10 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
@@ -813,7 +837,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 // Each entry sets the operator code sent with the recharge, alongside the visible
-                // name and logo. operatorCode is shared by the mobile and DTH dialogs.
+                // name and logo. The DTH dialog keeps its code in dthOperatorCode.
                 operatorCode = "12";
                 etRecOperator.setText(tvAirtelPre.getText().toString());
                 ivMobileOperatorImg.setImageResource(R.drawable.airtel);
@@ -965,9 +989,9 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         tvAirtelDth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Picking a DTH operator overwrites operatorCode, replacing any mobile operator
-                // chosen before.
-                operatorCode = "34";
+                // Picking a DTH operator sets dthOperatorCode, so a mobile operator chosen before
+                // stays in operatorCode.
+                dthOperatorCode = "34";
                 etDthOperator.setText(tvAirtelDth.getText().toString());
                 ivDthOperatorImg.setImageResource(R.drawable.airtel_dth);
                 dialogBuilder.dismiss();
@@ -977,7 +1001,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         tvDishTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                operatorCode = "35";
+                dthOperatorCode = "35";
                 etDthOperator.setText(tvDishTv.getText().toString());
                 ivDthOperatorImg.setImageResource(R.drawable.dish_tv);
                 dialogBuilder.dismiss();
@@ -987,7 +1011,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         tvTataSky.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                operatorCode = "38";
+                dthOperatorCode = "38";
                 etDthOperator.setText(tvTataSky.getText().toString());
                 ivDthOperatorImg.setImageResource(R.drawable.tatasky);
                 dialogBuilder.dismiss();
@@ -997,7 +1021,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         tvVideocon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                operatorCode = "39";
+                dthOperatorCode = "39";
                 etDthOperator.setText(tvVideocon.getText().toString());
                 ivDthOperatorImg.setImageResource(R.drawable.videocond2h);
                 dialogBuilder.dismiss();
@@ -1007,7 +1031,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         tvRelianceBigTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                operatorCode = "36";
+                dthOperatorCode = "36";
                 etDthOperator.setText(tvRelianceBigTv.getText().toString());
                 ivDthOperatorImg.setImageResource(R.drawable.bigtv);
                 dialogBuilder.dismiss();
@@ -1017,7 +1041,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         tvSunDirect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                operatorCode = "37";
+                dthOperatorCode = "37";
                 etDthOperator.setText(tvSunDirect.getText().toString());
                 ivDthOperatorImg.setImageResource(R.drawable.sundirect);
                 dialogBuilder.dismiss();
@@ -1172,14 +1196,14 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                 for (int i = 0; i < resultArray.length(); i++) {
 
                     JSONObject obj = resultArray.getJSONObject(i);
-                   // This is the only place userID gets a value. Once set, it is never cleared, so
-                   // it persists across later lookups that return false.
+                   // This is the only place userID gets a value. A lookup that returns false, or a
+                   // change of the number, clears it.
                    userID= obj.getString("cus_id");
                     Log.e("userID ", userID);
                     walletBalance(userID);
                 }
             } else if (status.contains("false")) {
-
+                userID = null;
             }
         }
 
@@ -1267,7 +1291,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                 // No duplicate was reported, so the recharge goes ahead with the values saved in
                 // fields at tap time. mobileNo holds whichever number checkForMobile or
                 // checkForFundTransferMobile read last. operatorCode holds the code from the last
-                // operator dialog picked, mobile or DTH.
+                // mobile operator dialog picked.
                 MobileRecharge(mobileNo, cus_id, amount_string, operatorCode, cus_type, device_name);
             }
         }
@@ -1294,8 +1318,8 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             } else {
                 // A DTH recharge goes through the same MobileRecharge call and
                 // MOBILE_RECHARGE_FLAG. Its result therefore shows the mobile success or failure
-                // dialog, and that dialog clears the mobile fields, not the DTH ones.
-                MobileRecharge(etDthNumber.getText().toString(), cus_id, amount_string, operatorCode, cus_type, device_name);
+                // dialog; the success dialog clears the DTH number and amount as well.
+                MobileRecharge(etDthNumber.getText().toString(), cus_id, amount_string, dthOperatorCode, cus_type, device_name);
             }
         }
     }
@@ -1384,6 +1408,8 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
                 etRecAmount.setText("");
                 ivMobileOperatorImg.setImageResource(R.drawable.ic_network_check_black_24dp);
                 etRecMobileNo.setText("");
+                etDthAmount.setText("");
+                etDthNumber.setText("");
                 ((MainActivity) mContext).setupViewPager(1);
 
                 dialog.cancel();
