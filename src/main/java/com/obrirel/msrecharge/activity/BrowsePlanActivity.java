@@ -33,7 +33,7 @@ public class BrowsePlanActivity extends AppCompatActivity {
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapterViewPager);
 
-        tabs = (PagerTabStrip) findViewById(R.id.pager_header_browse_plan);
+        tabs = findViewById(R.id.pager_header_browse_plan);
         tabs.setTabIndicatorColor(getResources().getColor(R.color.colorAccent));
         tabs.setTextColor(getResources().getColor(R.color.white));
     }

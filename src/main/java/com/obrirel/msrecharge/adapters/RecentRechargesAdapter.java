@@ -108,16 +108,16 @@ public class RecentRechargesAdapter extends RecyclerView.Adapter<RecentRecharges
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTxnId = (TextView) itemView.findViewById(R.id.tvTxnId);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvOperatorId = (TextView) itemView.findViewById(R.id.tvOperatorId);
-            tvRecAmount = (TextView) itemView.findViewById(R.id.tvRecAmnt);
-            tvBalance = (TextView) itemView.findViewById(R.id.tvBalance);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvRecnNumber = (TextView) itemView.findViewById(R.id.tvRecnNumber);
-            btnDispute = (Button) itemView.findViewById(R.id.btnDispute);
-            ivOperator = (ImageView) itemView.findViewById(R.id.ivOperator);
-            ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
+            tvTxnId = itemView.findViewById(R.id.tvTxnId);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvOperatorId = itemView.findViewById(R.id.tvOperatorId);
+            tvRecAmount = itemView.findViewById(R.id.tvRecAmnt);
+            tvBalance = itemView.findViewById(R.id.tvBalance);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvRecnNumber = itemView.findViewById(R.id.tvRecnNumber);
+            btnDispute = itemView.findViewById(R.id.btnDispute);
+            ivOperator = itemView.findViewById(R.id.ivOperator);
+            ivStatus = itemView.findViewById(R.id.ivStatus);
         }
     }
 

@@ -82,9 +82,9 @@ public class RetailerUserListAdapter extends RecyclerView.Adapter<RetailerUserLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvRetailerName = (TextView) itemView.findViewById(R.id.tvRetailerName);
-            tvMobileNumberRetailer = (TextView) itemView.findViewById(R.id.tvRetailerMobile);
-            btnRs = (Button) itemView.findViewById(R.id.btnRechHistory);
+            tvRetailerName = itemView.findViewById(R.id.tvRetailerName);
+            tvMobileNumberRetailer = itemView.findViewById(R.id.tvRetailerMobile);
+            btnRs = itemView.findViewById(R.id.btnRechHistory);
         }
     }
 

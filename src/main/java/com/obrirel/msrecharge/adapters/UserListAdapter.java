@@ -94,9 +94,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvRetailerName = (TextView) itemView.findViewById(R.id.tvRetailerName);
-            tvMobileNumberRetailer = (TextView) itemView.findViewById(R.id.tvRetailerMobile);
-            btnRs = (Button) itemView.findViewById(R.id.btnRs);
+            tvRetailerName = itemView.findViewById(R.id.tvRetailerName);
+            tvMobileNumberRetailer = itemView.findViewById(R.id.tvRetailerMobile);
+            btnRs = itemView.findViewById(R.id.btnRs);
         }
     }
 

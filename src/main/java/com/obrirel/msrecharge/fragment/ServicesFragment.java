@@ -171,59 +171,59 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         AppPrefs.putStringPref("recAmnt", "", mContext);
         // The host must be MainActivity. Any other activity makes this cast throw.
         getData = ((MainActivity) getActivity()).sendData();
-        tvNews = (TextView) view.findViewById(R.id.tvNews);
+        tvNews = view.findViewById(R.id.tvNews);
         tvNews.setSelected(true);
         NewsApi();
-        rlMobileRech = (RelativeLayout) view.findViewById(R.id.mobileRelativeLayout);
-        rlDth = (RelativeLayout) view.findViewById(R.id.dthLayout);
-        rlLandline = (RelativeLayout) view.findViewById(R.id.landlineLayout);
-        rlElectricity = (RelativeLayout) view.findViewById(R.id.electricityLayout);
-        rlRechargeCVBottom = (RelativeLayout) view.findViewById(R.id.rl_RechargeBottom);
-        tvBrowsePlanBtn = (TextView) view.findViewById(R.id.tvBrowsePlan);
+        rlMobileRech = view.findViewById(R.id.mobileRelativeLayout);
+        rlDth = view.findViewById(R.id.dthLayout);
+        rlLandline = view.findViewById(R.id.landlineLayout);
+        rlElectricity = view.findViewById(R.id.electricityLayout);
+        rlRechargeCVBottom = view.findViewById(R.id.rl_RechargeBottom);
+        tvBrowsePlanBtn = view.findViewById(R.id.tvBrowsePlan);
         tvBrowsePlanBtn.setOnClickListener(this);
-        tvRechargeBtn = (TextView) view.findViewById(R.id.tvRechargesBtn);
-        tvDmrBtn = (TextView) view.findViewById(R.id.tvDmrBtn);
+        tvRechargeBtn = view.findViewById(R.id.tvRechargesBtn);
+        tvDmrBtn = view.findViewById(R.id.tvDmrBtn);
 
-        etRecMobileNo = (EditText) view.findViewById(R.id.mobileNoET);
-        etRecOperator = (EditText) view.findViewById(R.id.operatorET);
-        etRecAmount = (EditText) view.findViewById(R.id.amountET);
+        etRecMobileNo = view.findViewById(R.id.mobileNoET);
+        etRecOperator = view.findViewById(R.id.operatorET);
+        etRecAmount = view.findViewById(R.id.amountET);
 
-        etDthNumber = (EditText) view.findViewById(R.id.dthET);
-        etDthOperator = (EditText) view.findViewById(R.id.dthoperatorET);
-        etDthAmount = (EditText) view.findViewById(R.id.dthamountET);
+        etDthNumber = view.findViewById(R.id.dthET);
+        etDthOperator = view.findViewById(R.id.dthoperatorET);
+        etDthAmount = view.findViewById(R.id.dthamountET);
 
-        etLandLineStdCode = (EditText) view.findViewById(R.id.landlinestdcodeET);
-        etLandLine = (EditText) view.findViewById(R.id.landlineET);
-        etLandlineOperator = (EditText) view.findViewById(R.id.landlineoperatorET);
-        etLandlineAmount = (EditText) view.findViewById(R.id.landlineamountET);
+        etLandLineStdCode = view.findViewById(R.id.landlinestdcodeET);
+        etLandLine = view.findViewById(R.id.landlineET);
+        etLandlineOperator = view.findViewById(R.id.landlineoperatorET);
+        etLandlineAmount = view.findViewById(R.id.landlineamountET);
 
-        etElectricityNumber = (EditText) view.findViewById(R.id.electricityET);
-        etElectricityOperator = (EditText) view.findViewById(R.id.electricityoperatorET);
-        etElectricityAmount = (EditText) view.findViewById(R.id.electricityamountET);
+        etElectricityNumber = view.findViewById(R.id.electricityET);
+        etElectricityOperator = view.findViewById(R.id.electricityoperatorET);
+        etElectricityAmount = view.findViewById(R.id.electricityamountET);
 
-        btnPayRecharge = (Button) view.findViewById(R.id.paybtn);
-        btnPayDth = (Button) view.findViewById(R.id.btnDthPay);
-        btnPayLandline = (Button) view.findViewById(R.id.btnLandLinePay);
-        btnPayElectricity = (Button) view.findViewById(R.id.btnElectricityPay);
+        btnPayRecharge = view.findViewById(R.id.paybtn);
+        btnPayDth = view.findViewById(R.id.btnDthPay);
+        btnPayLandline = view.findViewById(R.id.btnLandLinePay);
+        btnPayElectricity = view.findViewById(R.id.btnElectricityPay);
 
-        cvMobile = (CardView) view.findViewById(R.id.mobileCradview);
-        cvDth = (CardView) view.findViewById(R.id.dthCradview);
-        cvlandline = (CardView) view.findViewById(R.id.landlineCradview);
-        cvElectricity = (CardView) view.findViewById(R.id.electricityCradview);
+        cvMobile = view.findViewById(R.id.mobileCradview);
+        cvDth = view.findViewById(R.id.dthCradview);
+        cvlandline = view.findViewById(R.id.landlineCradview);
+        cvElectricity = view.findViewById(R.id.electricityCradview);
 
-        rbPrepaid = (RadioButton) view.findViewById(R.id.prepaidrb);
-        rbPostpaid = (RadioButton) view.findViewById(R.id.postpaidrb);
+        rbPrepaid = view.findViewById(R.id.prepaidrb);
+        rbPostpaid = view.findViewById(R.id.postpaidrb);
 
-        rbMobileCardview = (RadioButton) view.findViewById(R.id.rbmobileCardview);
-        rbDthCardView = (RadioButton) view.findViewById(R.id.rbdthCardview);
-        rbLandlineCardView = (RadioButton) view.findViewById(R.id.rblandlineCardview);
-        rbElectricityCardView = (RadioButton) view.findViewById(R.id.rbelectricityCardview);
+        rbMobileCardview = view.findViewById(R.id.rbmobileCardview);
+        rbDthCardView = view.findViewById(R.id.rbdthCardview);
+        rbLandlineCardView = view.findViewById(R.id.rblandlineCardview);
+        rbElectricityCardView = view.findViewById(R.id.rbelectricityCardview);
 
-        ivContactImg = (ImageView) view.findViewById(R.id.contactimg);
-        ivMobileOperatorImg = (ImageView) view.findViewById(R.id.opimg);
-        ivDthOperatorImg = (ImageView) view.findViewById(R.id.dthopimg);
-        ivElectricityOperatorImg = (ImageView) view.findViewById(R.id.electricityopimg);
-        ivLandlLineOperatorImg = (ImageView) view.findViewById(R.id.landlineopimg);
+        ivContactImg = view.findViewById(R.id.contactimg);
+        ivMobileOperatorImg = view.findViewById(R.id.opimg);
+        ivDthOperatorImg = view.findViewById(R.id.dthopimg);
+        ivElectricityOperatorImg = view.findViewById(R.id.electricityopimg);
+        ivLandlLineOperatorImg = view.findViewById(R.id.landlineopimg);
 
         ivContactImg.setOnClickListener(this);
 
@@ -283,17 +283,17 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         customDialog = new CustomListViewDialog(getActivity(), dataAdapter);
 
         //Funds
-        tvFundsBtn = (TextView) view.findViewById(R.id.tvFundsBtn);
+        tvFundsBtn = view.findViewById(R.id.tvFundsBtn);
         tvFundsBtn.setOnClickListener(this);
-        rlFundTransfer = (RelativeLayout) view.findViewById(R.id.fundTransferRelativeLayout);
-        etFundTransMobile = (EditText) view.findViewById(R.id.etFundTransMobile);
-        etFundTransAmount = (EditText) view.findViewById(R.id.etFundTransferAmount);
-        rbFundTransPrepaid = (RadioButton) view.findViewById(R.id.rbFundTransPrepaid);
-        rbFundTransUtility = (RadioButton) view.findViewById(R.id.rbFundTransUtility);
-        ivFundTransContact = (ImageView) view.findViewById(R.id.ivFundContact);
-        btnFundTransPay = (Button) view.findViewById(R.id.btnFundTransPay);
+        rlFundTransfer = view.findViewById(R.id.fundTransferRelativeLayout);
+        etFundTransMobile = view.findViewById(R.id.etFundTransMobile);
+        etFundTransAmount = view.findViewById(R.id.etFundTransferAmount);
+        rbFundTransPrepaid = view.findViewById(R.id.rbFundTransPrepaid);
+        rbFundTransUtility = view.findViewById(R.id.rbFundTransUtility);
+        ivFundTransContact = view.findViewById(R.id.ivFundContact);
+        btnFundTransPay = view.findViewById(R.id.btnFundTransPay);
 
-        tvWalletBalance=(TextView)view.findViewById(R.id.tvWalletBalance);
+        tvWalletBalance= view.findViewById(R.id.tvWalletBalance);
         rbFundTransPrepaid.setOnClickListener(this);
         rbFundTransUtility.setOnClickListener(this);
 
@@ -301,25 +301,25 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         btnFundTransPay.setOnClickListener(this);
         tvWalletBalance.setOnClickListener(this);
 
-        rlFundsCVBottom = (RelativeLayout) view.findViewById(R.id.rl_fundsLayout);
-        cvFundTransfer = (CardView) view.findViewById(R.id.fundTransCardView);
-        cvPaymentRequest = (CardView) view.findViewById(R.id.paymenReqCardView);
-        rbFundTransCardView = (RadioButton) view.findViewById(R.id.rbFundTransferCardView);
-        rbPaymentReqCardView = (RadioButton) view.findViewById(R.id.rbPaymentReqCardView);
+        rlFundsCVBottom = view.findViewById(R.id.rl_fundsLayout);
+        cvFundTransfer = view.findViewById(R.id.fundTransCardView);
+        cvPaymentRequest = view.findViewById(R.id.paymenReqCardView);
+        rbFundTransCardView = view.findViewById(R.id.rbFundTransferCardView);
+        rbPaymentReqCardView = view.findViewById(R.id.rbPaymentReqCardView);
         cvFundTransfer.setOnClickListener(this);
         cvPaymentRequest.setOnClickListener(this);
         rbFundTransCardView.setOnClickListener(this);
         rbPaymentReqCardView.setOnClickListener(this);
 
         //DMR Transfer
-        btnDmrTransfer = (Button) view.findViewById(R.id.btnDmrTransfer);
-        etDmrAccountNumber = (EditText) view.findViewById(R.id.etDmrAccountNumber);
-        etDmrAmount = (EditText) view.findViewById(R.id.etDmrAmount);
-        etDmrIfsc = (EditText) view.findViewById(R.id.etDmrIFSC);
-        rl_dmrLayoutBottom = (RelativeLayout) view.findViewById(R.id.rl_dmrLayoutBottom);
-        rl_dmrtransfer = (RelativeLayout) view.findViewById(R.id.dmrRelativeLayout);
-        cvDmrTransfer = (CardView) view.findViewById(R.id.dmrCardView);
-        rbDmrTransfer = (RadioButton) view.findViewById(R.id.rbDMRCardView);
+        btnDmrTransfer = view.findViewById(R.id.btnDmrTransfer);
+        etDmrAccountNumber = view.findViewById(R.id.etDmrAccountNumber);
+        etDmrAmount = view.findViewById(R.id.etDmrAmount);
+        etDmrIfsc = view.findViewById(R.id.etDmrIFSC);
+        rl_dmrLayoutBottom = view.findViewById(R.id.rl_dmrLayoutBottom);
+        rl_dmrtransfer = view.findViewById(R.id.dmrRelativeLayout);
+        cvDmrTransfer = view.findViewById(R.id.dmrCardView);
+        rbDmrTransfer = view.findViewById(R.id.rbDMRCardView);
         cvDmrTransfer.setOnClickListener(this);
         rbDmrTransfer.setOnClickListener(this);
         // The funds tab opens first only when MainActivity handed over data and the saved customer
@@ -368,14 +368,14 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        btnVerify = (Button) view.findViewById(R.id.btnVerify);
+        btnVerify = view.findViewById(R.id.btnVerify);
         btnVerify.setOnClickListener(this);
-        rl_custDetails = (RelativeLayout) view.findViewById(R.id.rl_cust_details);
-        tvCustName = (TextView) view.findViewById(R.id.tvCustName);
-        tvCustPlan = (TextView) view.findViewById(R.id.tvCustPlan);
-        tvCustBalance = (TextView) view.findViewById(R.id.tvCustBalance);
-        tvMonthlyRec = (TextView) view.findViewById(R.id.tvCustMonthlyRech);
-        tvNextRec = (TextView) view.findViewById(R.id.tvCustNextRech);
+        rl_custDetails = view.findViewById(R.id.rl_cust_details);
+        tvCustName = view.findViewById(R.id.tvCustName);
+        tvCustPlan = view.findViewById(R.id.tvCustPlan);
+        tvCustBalance = view.findViewById(R.id.tvCustBalance);
+        tvMonthlyRec = view.findViewById(R.id.tvCustMonthlyRech);
+        tvNextRec = view.findViewById(R.id.tvCustNextRech);
         rl_custDetails.setVisibility(View.GONE);
 
         etDthNumber.addTextChangedListener(new TextWatcher() {
@@ -825,13 +825,13 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
 
         final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
         final View dialogView = getLayoutInflater().inflate(R.layout.prepaid_operator_list_dialog, null);
-        final TextView tvAirtelPre = (TextView) dialogView.findViewById(R.id.tvAirtel);
-        final TextView tvBsnlPre = (TextView) dialogView.findViewById(R.id.tvBsnl);
-        final TextView tvBsnlStvPre = (TextView) dialogView.findViewById(R.id.tvBsnlSpecial);
-        final TextView tvIdeaPre = (TextView) dialogView.findViewById(R.id.tvIdea);
-        final TextView tvJioPre = (TextView) dialogView.findViewById(R.id.tvJio);
-        final TextView tvVodafonePre = (TextView) dialogView.findViewById(R.id.tvVodafone);
-        final TextView tvJioPrimePre = (TextView) dialogView.findViewById(R.id.tvJioPrime);
+        final TextView tvAirtelPre = dialogView.findViewById(R.id.tvAirtel);
+        final TextView tvBsnlPre = dialogView.findViewById(R.id.tvBsnl);
+        final TextView tvBsnlStvPre = dialogView.findViewById(R.id.tvBsnlSpecial);
+        final TextView tvIdeaPre = dialogView.findViewById(R.id.tvIdea);
+        final TextView tvJioPre = dialogView.findViewById(R.id.tvJio);
+        final TextView tvVodafonePre = dialogView.findViewById(R.id.tvVodafone);
+        final TextView tvJioPrimePre = dialogView.findViewById(R.id.tvJioPrime);
 
         tvAirtelPre.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -912,11 +912,11 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
     private void showPostPaidOperatorDialog() {
         final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
         final View dialogView = getLayoutInflater().inflate(R.layout.postpaid_operator_list_dialog, null);
-        final TextView tvAirtelPost = (TextView) dialogView.findViewById(R.id.tvAirtelPost);
-        final TextView tvBsnlPost = (TextView) dialogView.findViewById(R.id.tvBsnlPost);
-        final TextView tvIdeaPost = (TextView) dialogView.findViewById(R.id.tvIdeaPost);
-        final TextView tvJioPost = (TextView) dialogView.findViewById(R.id.tvJioPostpaid);
-        final TextView tvVodafonePost = (TextView) dialogView.findViewById(R.id.tvVodafonePostpaid);
+        final TextView tvAirtelPost = dialogView.findViewById(R.id.tvAirtelPost);
+        final TextView tvBsnlPost = dialogView.findViewById(R.id.tvBsnlPost);
+        final TextView tvIdeaPost = dialogView.findViewById(R.id.tvIdeaPost);
+        final TextView tvJioPost = dialogView.findViewById(R.id.tvJioPostpaid);
+        final TextView tvVodafonePost = dialogView.findViewById(R.id.tvVodafonePostpaid);
 
         tvAirtelPost.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -979,12 +979,12 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
     private void showDthOperatorDialog() {
         final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
         final View dialogView = getLayoutInflater().inflate(R.layout.dth_operator_list_dialog, null);
-        final TextView tvAirtelDth = (TextView) dialogView.findViewById(R.id.tvAirtelDth);
-        final TextView tvDishTv = (TextView) dialogView.findViewById(R.id.tvDishTvDth);
-        final TextView tvTataSky = (TextView) dialogView.findViewById(R.id.tvTataSkyDth);
-        final TextView tvVideocon = (TextView) dialogView.findViewById(R.id.tvVideoconDth);
-        final TextView tvRelianceBigTv = (TextView) dialogView.findViewById(R.id.tvrelianceDth);
-        final TextView tvSunDirect = (TextView) dialogView.findViewById(R.id.tvSunDirect);
+        final TextView tvAirtelDth = dialogView.findViewById(R.id.tvAirtelDth);
+        final TextView tvDishTv = dialogView.findViewById(R.id.tvDishTvDth);
+        final TextView tvTataSky = dialogView.findViewById(R.id.tvTataSkyDth);
+        final TextView tvVideocon = dialogView.findViewById(R.id.tvVideoconDth);
+        final TextView tvRelianceBigTv = dialogView.findViewById(R.id.tvrelianceDth);
+        final TextView tvSunDirect = dialogView.findViewById(R.id.tvSunDirect);
 
         tvAirtelDth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1625,10 +1625,10 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
     private void showPinDialog() {
         final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
         final View forgotDialogView = getLayoutInflater().inflate(R.layout.layout_dialog_pin, null);
-        final EditText editText = (EditText) forgotDialogView.findViewById(R.id.etEnterPin);
+        final EditText editText = forgotDialogView.findViewById(R.id.etEnterPin);
 
-        Button btnForgotOk = (Button) forgotDialogView.findViewById(R.id.btnForgotOk);
-        Button btnForgotCancel = (Button) forgotDialogView.findViewById(R.id.btnForgotCancel);
+        Button btnForgotOk = forgotDialogView.findViewById(R.id.btnForgotOk);
+        Button btnForgotCancel = forgotDialogView.findViewById(R.id.btnForgotCancel);
 
         editText.requestFocus();
 
