@@ -2,7 +2,8 @@
  * Home screen: a toolbar showing the wallet balance, a banner ad, and a ViewPager of tabbed
  * fragments. The tab count depends on the stored cus_type: distributor and master accounts get
  * seven pages, including the user list and user recharge history, and all others get five. The
- * intent extras user_mobile and rec_amount are kept and exposed through sendData and sendAmount.
+ * intent extras user_mobile and rec_amount are kept and exposed through getUserMobile and
+ * getRecAmount.
  * The balance is requested at start and on refresh; the reply arrives tagged WALLET_BALANCE and is
  * written into tvBalance.
  */
@@ -132,11 +133,9 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
         if (bundle != null) {
             user_mobile_frm_userList = bundle.getString("user_mobile");
             rec_amount = bundle.getString("rec_amount");
-            sendData();
         } else {
             user_mobile_frm_userList = "";
             rec_amount = "";
-            sendData();
         }
         walletBalance(cus_id);
 
@@ -160,7 +159,6 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
                 // Each selection tells the adapter its data changed. For position 1,
                 // instantiateItem hands back the fragment already added for that page if one
                 // exists, and its onResume is invoked directly so the list reloads.
-                TextView view = (TextView) tabs.getChildAt(position);
                 vpPager.getAdapter().notifyDataSetChanged();
 
                 if (position == 1) {
@@ -198,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
             Log.e("WALLET BALANCE", responseString);
             JSONObject jsonObject = new JSONObject(responseString);
             String status = jsonObject.getString("status");
-            Log.e("status", String.valueOf(status));
+            Log.e("status", status);
             // Each entry's txn_clbal overwrites tvBalance, so with several entries only the last
             // one stays on screen.
             if (status.contains("true")) {
@@ -236,14 +234,14 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
      * Returns the value taken in onCreate: an empty string without extras, or null if extras were
      * present but lacked user_mobile.
      */
-    public String sendData() {
+    public String getUserMobile() {
         return user_mobile_frm_userList;
     }
 
     /**
-     * Same rules as sendData, for the rec_amount extra.
+     * Same rules as getUserMobile, for the rec_amount extra.
      */
-    public String sendAmount() {
+    public String getRecAmount() {
         return rec_amount;
     }
 
@@ -276,9 +274,9 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
          */
         int NUM_ITEMS;
 
-        public MyPagerAdapter(FragmentManager fragmentManager, int NumUsers) {
+        public MyPagerAdapter(FragmentManager fragmentManager, int numItems) {
             super(fragmentManager);
-            NUM_ITEMS = NumUsers;
+            NUM_ITEMS = numItems;
 
         }
 
@@ -343,12 +341,12 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
      * back or a tap outside just closes the dialog.
      */
     private void showExitConfirmation() {
-        AlertDialog.Builder createUserDialog = new AlertDialog.Builder(mContext);
-        createUserDialog.setTitle("Attention!");
-        createUserDialog.setMessage("Do you want to Exit?");
-        createUserDialog.setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("Attention!");
+        builder.setMessage("Do you want to Exit?");
+        builder.setCancelable(true);
 
-        createUserDialog.setPositiveButton(
+        builder.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -357,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
                         dialog.cancel();
                     }
                 });
-        createUserDialog.setNegativeButton(
+        builder.setNegativeButton(
                 "CANCEL",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -365,8 +363,8 @@ public class MainActivity extends AppCompatActivity implements ShreeaainathApiCa
                     }
                 });
 
-        AlertDialog alert10 = createUserDialog.create();
-        alert10.show();
+        AlertDialog exitDialog = builder.create();
+        exitDialog.show();
 
     }
 
