@@ -93,7 +93,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
     ArrayList<MobileRechargeModal> operatorDialogList;
     DataAdapter dataAdapter;
     CustomListViewDialog customDialog;
-    String getData;
+    String userMobile;
     private ImageView ivMobileOperatorImg;
     private ImageView ivDthOperatorImg;
     private ImageView ivElectricityOperatorImg;
@@ -170,7 +170,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         // appear in the amount field through onResume.
         AppPrefs.putStringPref("recAmnt", "", mContext);
         // The host must be MainActivity. Any other activity makes this cast throw.
-        getData = ((MainActivity) getActivity()).sendData();
+        userMobile = ((MainActivity) getActivity()).getUserMobile();
         tvNews = view.findViewById(R.id.tvNews);
         tvNews.setSelected(true);
         NewsApi();
@@ -325,7 +325,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         // The funds tab opens first only when MainActivity handed over data and the saved customer
         // type is distributor or master. In that case the handed-over text, trimmed, prefills the
         // transfer number.
-        if (getData != null && (AppPrefs.getStringPref("cus_type", mContext).equals("distributor")
+        if (userMobile != null && (AppPrefs.getStringPref("cus_type", mContext).equals("distributor")
                 || AppPrefs.getStringPref("cus_type", mContext).equals("master"))) {
             rlRechargeCVBottom.setVisibility(View.GONE);
             rl_dmrLayoutBottom.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             rl_dmrtransfer.setVisibility(View.GONE);
             rbFundTransPrepaid.setChecked(true);
             rbFundTransCardView.setChecked(true);
-            etFundTransMobile.setText(getData.trim());
+            etFundTransMobile.setText(userMobile.trim());
         } else {
             rlRechargeCVBottom.setVisibility(View.VISIBLE);
             rlFundsCVBottom.setVisibility(View.GONE);
@@ -1051,12 +1051,12 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         dialogBuilder.show();
     }
 
-    private void MobileRecharge(String etRecMobileNo, String cus_id, String amount_string, String operatorCode, String cus_type, String device_name) {
+    private void MobileRecharge(String mobile, String cus_id, String amount_string, String operatorCode, String cus_type, String device_name) {
 
         // Each call site checks connectivity first and shows a toast instead of sending when the
         // check fails.
         if (new AppCommonMethods(mContext).isNetworkAvailable()) {
-            new ShreeaainathApiCalls(mContext, MOBILE_RECHARGE_FLAG, this).MobileRecharge(etRecMobileNo, cus_id, amount_string, operatorCode, cus_type, device_name);
+            new ShreeaainathApiCalls(mContext, MOBILE_RECHARGE_FLAG, this).MobileRecharge(mobile, cus_id, amount_string, operatorCode, cus_type, device_name);
         } else {
             Toast.makeText(mContext, "Internet Error", Toast.LENGTH_SHORT).show();
         }
@@ -1078,9 +1078,9 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    private void OperatorIdRequest(String etRecOperator) {
+    private void OperatorIdRequest(String operatorName) {
         if (new AppCommonMethods(mContext).isNetworkAvailable()) {
-            new ShreeaainathApiCalls(mContext, MOBILE_RECHARGE_OPERATOR_FLAG, this).OperatorIdRequest(etRecOperator);
+            new ShreeaainathApiCalls(mContext, MOBILE_RECHARGE_OPERATOR_FLAG, this).OperatorIdRequest(operatorName);
         } else {
             Toast.makeText(mContext, "Internet Error", Toast.LENGTH_SHORT).show();
         }
@@ -1212,7 +1212,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             Log.e("WALLET BALANCE", response);
             JSONObject jobj = new JSONObject(response);
             String status = jobj.getString("status");
-            Log.e("status", String.valueOf(status));
+            Log.e("status", status);
             // The balance label shows the last record's txn_clbal. Any non-true status shows the
             // currency symbol with " 0" instead.
             if (status.contains("true")) {
@@ -1423,23 +1423,21 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         // Side effect: this stores the entered text in mobileNo, which the confirm dialog and the
         // duplicate check read later.
         mobileNo = etRecMobileNo.getText().toString();
-        String phone = mobileNo;
         // The pattern takes ten digits, optionally split 3-3-4 by a space, dot or dash, with the
         // first three optionally in brackets, and optionally prefixed by "+" with one or two
         // digits and a space. For example, "9876543210" and "+91 987-654-3210" match, but "98765
         // 43210" and "09876543210" do not.
-        String headers = "^(\\+\\d{1,2}\\s)?\\(?\\d{3}\\)?[\\s.-]?\\d{3}[\\s.-]?\\d{4}$";
-        return phone.matches(headers);
+        String phonePattern = "^(\\+\\d{1,2}\\s)?\\(?\\d{3}\\)?[\\s.-]?\\d{3}[\\s.-]?\\d{4}$";
+        return mobileNo.matches(phonePattern);
     }
 
     public boolean checkForFundTransferMobile() {
         // This overwrites the same mobileNo field as checkForMobile, so the two checks share one
         // value.
         mobileNo = etFundTransMobile.getText().toString();
-        String phone = mobileNo;
         // This is the same ten-digit pattern as the recharge number check.
-        String headers = "^(\\+\\d{1,2}\\s)?\\(?\\d{3}\\)?[\\s.-]?\\d{3}[\\s.-]?\\d{4}$";
-        return phone.matches(headers);
+        String phonePattern = "^(\\+\\d{1,2}\\s)?\\(?\\d{3}\\)?[\\s.-]?\\d{3}[\\s.-]?\\d{4}$";
+        return mobileNo.matches(phonePattern);
     }
 
     private void showFailedFundTransferDialog(String s) {
@@ -1590,17 +1588,17 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    private void BrowsePlansDth(String etDthNumber, String etDthOperator) {
+    private void BrowsePlansDth(String dthNumber, String dthOperator) {
         if (new AppCommonMethods(mContext).isNetworkAvailable()) {
-            new ShreeaainathApiCalls(mContext, DTH_DETAILS, this).browsePlansDth(etDthNumber, etDthOperator);
+            new ShreeaainathApiCalls(mContext, DTH_DETAILS, this).browsePlansDth(dthNumber, dthOperator);
         } else {
             Toast.makeText(mContext, "Internet Error", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void BrowsePlansVideoD2h(String etDthNumber, String etDthOperator) {
+    private void BrowsePlansVideoD2h(String dthNumber, String dthOperator) {
         if (new AppCommonMethods(mContext).isNetworkAvailable()) {
-            new ShreeaainathApiCalls(mContext, VIDEOCON_DETAILS, this).browsePlansDth(etDthNumber, etDthOperator);
+            new ShreeaainathApiCalls(mContext, VIDEOCON_DETAILS, this).browsePlansDth(dthNumber, dthOperator);
         } else {
             Toast.makeText(mContext, "Internet Error", Toast.LENGTH_SHORT).show();
         }
@@ -1624,33 +1622,33 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
 
     private void showPinDialog() {
         final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).create();
-        final View forgotDialogView = getLayoutInflater().inflate(R.layout.layout_dialog_pin, null);
-        final EditText editText = forgotDialogView.findViewById(R.id.etEnterPin);
+        final View pinDialogView = getLayoutInflater().inflate(R.layout.layout_dialog_pin, null);
+        final EditText etPin = pinDialogView.findViewById(R.id.etEnterPin);
 
-        Button btnForgotOk = forgotDialogView.findViewById(R.id.btnForgotOk);
-        Button btnForgotCancel = forgotDialogView.findViewById(R.id.btnForgotCancel);
+        Button btnPinOk = pinDialogView.findViewById(R.id.btnForgotOk);
+        Button btnPinCancel = pinDialogView.findViewById(R.id.btnForgotCancel);
 
-        editText.requestFocus();
+        etPin.requestFocus();
 
-        btnForgotOk.setOnClickListener(new View.OnClickListener() {
+        btnPinOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // An empty PIN keeps the dialog open. Otherwise it closes at once, before the
                 // check answers.
-                if (editText.getText().toString().isEmpty()) {
-                    editText.requestFocus();
-                    editText.setError("Enter Valid Pin");
+                if (etPin.getText().toString().isEmpty()) {
+                    etPin.requestFocus();
+                    etPin.setError("Enter Valid Pin");
                 } else {
                     // The PIN is checked against the "cus_mobile" preference. The Browse Plan
                     // action also writes that key with the entered recharge number.
-                    verifyPin(AppPrefs.getStringPref("cus_mobile", mContext), editText.getText().toString());
+                    verifyPin(AppPrefs.getStringPref("cus_mobile", mContext), etPin.getText().toString());
                     dialogBuilder.dismiss();
                 }
             }
         });
 
-        btnForgotCancel.setOnClickListener(new View.OnClickListener() {
+        btnPinCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -1664,10 +1662,10 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
             public void onShow(DialogInterface dialog) {
                 InputMethodManager mgr = (InputMethodManager) mContext
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                mgr.showSoftInput(etPin, InputMethodManager.SHOW_IMPLICIT);
             }
         });
-        dialogBuilder.setView(forgotDialogView);
+        dialogBuilder.setView(pinDialogView);
         dialogBuilder.show();
     }
 
