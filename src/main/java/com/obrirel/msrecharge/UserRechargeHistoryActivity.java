@@ -76,12 +76,12 @@ public class UserRechargeHistoryActivity extends AppCompatActivity implements Sh
 
     /**
      * Checks connectivity first; offline it only shows a toast and sends nothing. The value passed
-     * in is the user id despite the parameter name.
+     * in is the id of the user whose history is shown.
      */
-    private void rechargeHistoryApi(String company_id) {
+    private void rechargeHistoryApi(String cus_id) {
         if (new AppCommonMethods(mContext).isNetworkAvailable()) {
             ShreeaainathApiCalls shreeaainathApiCalls = new ShreeaainathApiCalls(mContext, RECHARGE_HISTORY, this);
-            shreeaainathApiCalls.rechargeHistory(company_id);
+            shreeaainathApiCalls.rechargeHistory(cus_id);
         } else {
             Toast.makeText(mContext, "Internet Error", Toast.LENGTH_SHORT).show();
         }
@@ -89,10 +89,10 @@ public class UserRechargeHistoryActivity extends AppCompatActivity implements Sh
     }
 
 
-    private void DistrechargeHistoryApi(String company_id) {
+    private void DistrechargeHistoryApi(String cus_id) {
         if (new AppCommonMethods(mContext).isNetworkAvailable()) {
             ShreeaainathApiCalls shreeaainathApiCalls = new ShreeaainathApiCalls(mContext, RECHARGE_HISTORY, this);
-            shreeaainathApiCalls.DistRechargeHistory(company_id);
+            shreeaainathApiCalls.DistRechargeHistory(cus_id);
         } else {
             Toast.makeText(mContext, "Internet Error", Toast.LENGTH_SHORT).show();
         }

@@ -99,7 +99,6 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
      * server.
      */
     public boolean checkForMobile() {
-        boolean validFlag = false;
         newMobileNo = etNewMobile.getText().toString();
 
         // Needs ten digits as 3-3-4 with optional separators and an optional "+NN " prefix:
@@ -109,7 +108,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
             return true;
         }
 
-        return validFlag;
+        return false;
     }
 
     private void CreateUser(String mobile, String name, String pswd, String email, String dis_id) {
@@ -146,15 +145,15 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
             // Same substring test as the other screens; any other status, including a missing
             // "true", leads to the failure dialog.
             if (status.contains("true")) {
-                showSuccessRechargeDialog();
+                showSuccessCreateUserDialog();
             } else {
-                showFailedRechargeDialog();
+                showFailedCreateUserDialog();
             }
         }
 
     }
 
-    private void showFailedRechargeDialog() {
+    private void showFailedCreateUserDialog() {
         AlertDialog.Builder newuserDetails = new AlertDialog.Builder(mContext);
         newuserDetails.setTitle("Attention!");
         newuserDetails.setMessage("Adding New User Failed");
@@ -174,13 +173,13 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
 
-        AlertDialog alert10 = newuserDetails.create();
-        alert10.show();
+        AlertDialog createUserDialog = newuserDetails.create();
+        createUserDialog.show();
 
     }
 
 
-    private void showSuccessRechargeDialog() {
+    private void showSuccessCreateUserDialog() {
 
         AlertDialog.Builder newuserDetails = new AlertDialog.Builder(mContext);
         newuserDetails.setTitle("Success!");
@@ -201,8 +200,8 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
 
-        AlertDialog alert10 = newuserDetails.create();
-        alert10.show();
+        AlertDialog createUserDialog = newuserDetails.create();
+        createUserDialog.show();
 
     }
 }

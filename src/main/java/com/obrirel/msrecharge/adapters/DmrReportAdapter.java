@@ -18,13 +18,13 @@ import java.util.List;
 public class DmrReportAdapter extends RecyclerView.Adapter<DmrReportAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<DmrReportModel> ledgerReportModelList;
+    private List<DmrReportModel> dmrReportModelList;
     private Context mContext;
 
     // data is passed into the constructor
-    public DmrReportAdapter(Context context, ArrayList<DmrReportModel> ledgerReportModelList) {
+    public DmrReportAdapter(Context context, ArrayList<DmrReportModel> dmrReportModelList) {
         this.mInflater = LayoutInflater.from(context);
-        this.ledgerReportModelList = ledgerReportModelList;
+        this.dmrReportModelList = dmrReportModelList;
     }
 
     // inflates the row layout from xml when needed
@@ -41,38 +41,38 @@ public class DmrReportAdapter extends RecyclerView.Adapter<DmrReportAdapter.View
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(DmrReportAdapter.ViewHolder holder, int position) {
-        DmrReportModel ledgerReportModel = ledgerReportModelList.get(position);
+        DmrReportModel dmrReportModel = dmrReportModelList.get(position);
 
         // Only two transaction types fill the row. Any other type shows its date and from/to
         // with a blank type, amount and description, so a recycled holder keeps nothing of its
         // earlier row. The type compare throws if the model returns null.
-        if (ledgerReportModel.getTxn_type().equalsIgnoreCase("Money Transfer")) {
+        if (dmrReportModel.getTxn_type().equalsIgnoreCase("Money Transfer")) {
             holder.tvType.setText("Debit :");
             // No space separates the rupee symbol from the amount, unlike the history adapters.
-            holder.tvAmount.setText(mContext.getResources().getString(R.string.Rs) + ledgerReportModel.getTxn_dbdt());
-            holder.tvDate.setText(ledgerReportModel.getTxn_time());
+            holder.tvAmount.setText(mContext.getResources().getString(R.string.Rs) + dmrReportModel.getTxn_dbdt());
+            holder.tvDate.setText(dmrReportModel.getTxn_time());
             // The customer name and mobile go on two lines of the same view.
-            holder.tvDesc.setText("Debited To : " + ledgerReportModel.getCus_name() + "\n" + ledgerReportModel.getCus_mobile());
-            holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
-            holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
-        } else if (ledgerReportModel.getTxn_type().equalsIgnoreCase("Direct Credit")) {
+            holder.tvDesc.setText("Debited To : " + dmrReportModel.getCus_name() + "\n" + dmrReportModel.getCus_mobile());
+            holder.tvFrom.setText(dmrReportModel.getTxn_agentid());
+            holder.tvTo.setText(dmrReportModel.getTxn_fromto());
+        } else if (dmrReportModel.getTxn_type().equalsIgnoreCase("Direct Credit")) {
             holder.tvType.setText("Credit :");
-            holder.tvAmount.setText(mContext.getResources().getString(R.string.Rs) + ledgerReportModel.getTxn_crdt());
-            holder.tvDate.setText(ledgerReportModel.getTxn_time());
-            holder.tvDesc.setText("Credited To : " + ledgerReportModel.getCus_name() + "\n" + ledgerReportModel.getCus_mobile());
-            holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
-            holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
+            holder.tvAmount.setText(mContext.getResources().getString(R.string.Rs) + dmrReportModel.getTxn_crdt());
+            holder.tvDate.setText(dmrReportModel.getTxn_time());
+            holder.tvDesc.setText("Credited To : " + dmrReportModel.getCus_name() + "\n" + dmrReportModel.getCus_mobile());
+            holder.tvFrom.setText(dmrReportModel.getTxn_agentid());
+            holder.tvTo.setText(dmrReportModel.getTxn_fromto());
         } else {
             holder.tvType.setText("");
             holder.tvAmount.setText("");
-            holder.tvDate.setText(ledgerReportModel.getTxn_time());
+            holder.tvDate.setText(dmrReportModel.getTxn_time());
             holder.tvDesc.setText("");
-            holder.tvFrom.setText(ledgerReportModel.getTxn_agentid());
-            holder.tvTo.setText(ledgerReportModel.getTxn_fromto());
+            holder.tvFrom.setText(dmrReportModel.getTxn_agentid());
+            holder.tvTo.setText(dmrReportModel.getTxn_fromto());
         }
 
         // The closing balance is set for every row, whatever the transaction type.
-        holder.tvBalance.setText(mContext.getResources().getString(R.string.Rs) + ledgerReportModel.getTxn_clbal());
+        holder.tvBalance.setText(mContext.getResources().getString(R.string.Rs) + dmrReportModel.getTxn_clbal());
 
     }
 
@@ -80,19 +80,19 @@ public class DmrReportAdapter extends RecyclerView.Adapter<DmrReportAdapter.View
     // total number of rows
     @Override
     public int getItemCount() {
-        return ledgerReportModelList.size();
+        return dmrReportModelList.size();
     }
 
     /**
      * Refills the existing list in place when there is one, so the caller's list passed to the
      * constructor changes too. Then the whole list is redrawn.
      */
-    public void swap(ArrayList<DmrReportModel> ledgerReportModelArrayList) {
-        if (ledgerReportModelList != null) {
-            ledgerReportModelList.clear();
-            ledgerReportModelList.addAll(ledgerReportModelArrayList);
+    public void swap(ArrayList<DmrReportModel> dmrReportModelArrayList) {
+        if (dmrReportModelList != null) {
+            dmrReportModelList.clear();
+            dmrReportModelList.addAll(dmrReportModelArrayList);
         } else {
-            ledgerReportModelList = ledgerReportModelArrayList;
+            dmrReportModelList = dmrReportModelArrayList;
         }
         notifyDataSetChanged();
     }

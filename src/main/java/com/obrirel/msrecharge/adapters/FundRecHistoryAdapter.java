@@ -18,13 +18,13 @@ import java.util.List;
 public class FundRecHistoryAdapter extends RecyclerView.Adapter<FundRecHistoryAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<FundReceiveModel> rechargeHistoryModalList;
+    private List<FundReceiveModel> fundReceiveModelList;
     private Context mContext;
 
     // data is passed into the constructor
-    public FundRecHistoryAdapter(Context context, ArrayList<FundReceiveModel> rechargeHistoryModalList) {
+    public FundRecHistoryAdapter(Context context, ArrayList<FundReceiveModel> fundReceiveModelList) {
         this.mInflater = LayoutInflater.from(context);
-        this.rechargeHistoryModalList = rechargeHistoryModalList;
+        this.fundReceiveModelList = fundReceiveModelList;
     }
 
     // inflates the row layout from xml when needed
@@ -41,14 +41,14 @@ public class FundRecHistoryAdapter extends RecyclerView.Adapter<FundRecHistoryAd
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(FundRecHistoryAdapter.ViewHolder holder, int position) {
-        FundReceiveModel rechargeHistoryModal = rechargeHistoryModalList.get(position);
-        holder.tvFrom.setText(rechargeHistoryModal.getTxn_agentid());
-        holder.tvDate.setText(rechargeHistoryModal.getTxn_time());
+        FundReceiveModel fundReceiveModel = fundReceiveModelList.get(position);
+        holder.tvFrom.setText(fundReceiveModel.getTxn_agentid());
+        holder.tvDate.setText(fundReceiveModel.getTxn_time());
         // The balance is shown with a space after the rupee symbol, for example "Rs 250.00" if the
         // symbol string were "Rs".
-        holder.tvBalance.setText(mContext.getResources().getString(R.string.Rs) + " " + rechargeHistoryModal.getTxn_clbal());
+        holder.tvBalance.setText(mContext.getResources().getString(R.string.Rs) + " " + fundReceiveModel.getTxn_clbal());
         // All four values are set on every bind, so recycled rows never keep stale text.
-        holder.tvTxnId.setText(rechargeHistoryModal.getTxn_id());
+        holder.tvTxnId.setText(fundReceiveModel.getTxn_id());
 
     }
 
@@ -56,7 +56,7 @@ public class FundRecHistoryAdapter extends RecyclerView.Adapter<FundRecHistoryAd
     // total number of rows
     @Override
     public int getItemCount() {
-        return rechargeHistoryModalList.size();
+        return fundReceiveModelList.size();
     }
 
 
