@@ -118,7 +118,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
             Log.e("WALLET BALANCE", responseMsg);
             JSONObject object = new JSONObject(responseMsg);
             String status = object.getString("status");
-            Log.e("status", String.valueOf(status));
+            Log.e("status", status);
             // Uses contains, so any status text holding "true" counts as success.
             if (status.contains("true")) {
                 JSONArray jsonArray = object.getJSONArray("result");
@@ -144,9 +144,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
      * toast. The answer comes back through onAPICallCompleteListner.
      */
     private void walletBalance(String id) {
-        AppCommonMethods methods = new AppCommonMethods(mContext);
-
-        if (methods.isNetworkAvailable()) {
+        if (new AppCommonMethods(mContext).isNetworkAvailable()) {
 
             ShreeaainathApiCalls shreeaainathApiCalls = new ShreeaainathApiCalls(mContext, WALLET_BALANCE, this);
             shreeaainathApiCalls.walletBalance(id);

@@ -36,7 +36,7 @@ public class UserListFragment extends Fragment implements ShreeaainathApiCalls.O
 
     /**
      * Request tags passed to ShreeaainathApiCalls. The callback compares the tag it gets back
-     * against these same literals, so a renamed value must change in both places.
+     * against these same constants.
      */
     public static final String USER_LIST = "USER_LIST";
     public static final String USERSEARCH = "USERSEARCH";
@@ -122,7 +122,7 @@ public class UserListFragment extends Fragment implements ShreeaainathApiCalls.O
 
         // Both branches match the tag ignoring case. Each response is parsed only by the branch
         // whose tag it carries.
-        if (requestType.equalsIgnoreCase("USER_LIST")) {
+        if (requestType.equalsIgnoreCase(USER_LIST)) {
             Log.e("USER_LIST", response);
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
@@ -147,7 +147,7 @@ public class UserListFragment extends Fragment implements ShreeaainathApiCalls.O
             }
 
         }
-        if (requestType.equalsIgnoreCase("USERSEARCH")) {
+        if (requestType.equalsIgnoreCase(USERSEARCH)) {
             Log.e("USERSEARCH", response);
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");

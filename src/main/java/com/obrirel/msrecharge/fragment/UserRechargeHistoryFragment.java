@@ -36,7 +36,8 @@ import org.json.JSONObject;
 public class UserRechargeHistoryFragment extends Fragment implements ShreeaainathApiCalls.OnAPICallCompleteListener, View.OnClickListener {
 
     /**
-     * The callback checks this tag against the literal "USER_LIST".
+     * Request tag passed to ShreeaainathApiCalls; the callback checks the tag it gets back
+     * against it.
      */
     public static final String USER_LIST = "USER_LIST";
 
@@ -103,7 +104,7 @@ public class UserRechargeHistoryFragment extends Fragment implements Shreeaainat
 
     @Override
     public void onAPICallCompleteListner(Object object, String requestType, String response) throws JSONException {
-        if (requestType.equalsIgnoreCase("USER_LIST")) {
+        if (requestType.equalsIgnoreCase(USER_LIST)) {
             Log.e("USER_LIST", response);
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
