@@ -20,7 +20,7 @@ import com.obrirel.msrecharge.utils.AppPrefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue: build, start and main screen. */
+/** Login and the main screen. */
 public class MainScreenTest extends AppTestBase {
 
     private static String titles(MainActivity main) {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue: the Services tab's recharge, DTH, funds, DMR and saved-state jobs. */
+/** The Services tab: recharge, DTH, funds, DMR and saved state. */
 public class ServicesTest extends AppTestBase {
 
     private MainActivity main;

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue: tabs Recent Recharges, Report, Profile, Support and the Browse Plan list. */
+/** The tabs Recent Recharges, Report, Profile, Support and the Browse Plan list. */
 public class TabsTest extends AppTestBase {
 
     @Test

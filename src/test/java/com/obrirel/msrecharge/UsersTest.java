@@ -16,7 +16,7 @@ import com.obrirel.msrecharge.fragment.UserRechargeHistoryFragment;
 
 import org.junit.Test;
 
-/** Issue: USER LIST and USER RECHARGE HISTORY tabs, one user's recharge history. */
+/** The USER LIST and USER RECHARGE HISTORY tabs, and one user's recharge history. */
 public class UsersTest extends AppTestBase {
 
     private static void search(View page, String name) {
