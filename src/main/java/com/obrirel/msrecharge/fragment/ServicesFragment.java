@@ -293,7 +293,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener, 
         ivFundTransContact = view.findViewById(R.id.ivFundContact);
         btnFundTransPay = view.findViewById(R.id.btnFundTransPay);
 
-        tvWalletBalance= view.findViewById(R.id.tvWalletBalance);
+        tvWalletBalance = view.findViewById(R.id.tvWalletBalance);
         rbFundTransPrepaid.setOnClickListener(this);
         rbFundTransUtility.setOnClickListener(this);
 
